@@ -1,12 +1,15 @@
 package com.lanlaria.jaapsahibwithaudio;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 /**
- * Completion callback passed to MobileAds.a. Nothing in the app waits for it.
+ * Completion callback for MobileAds.initialize. Nothing in the app waits for it.
  */
-public final class AdInitListener implements t2.b_2 {
+public final class AdInitListener implements OnInitializationCompleteListener {
 
     @Override
-    public void a() {
+    public void onInitializationComplete(InitializationStatus initializationStatus) {
         // Do Nothing
     }
 }

@@ -35,7 +35,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 import support.LegacyCallStateListener;
-import support.OkButtonListener;
 import support.ScrollPositionRestorer;
 
 /**
@@ -542,7 +541,7 @@ public class GurmukhiPath extends AppCompatActivity
         if (isFirstStart){
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
             alert.setMessage("\u0a06\u0a2a\u0a23\u0a40 \u0a1c\u0a3c\u0a30\u0a42\u0a30\u0a24 \u0a26\u0a47 \u0a05\u0a28\u0a41\u0a38\u0a3e\u0a30 \u0a38\u0a32\u0a3e\u0a08\u0a21 \u0a26\u0a40 \u0a38\u0a39\u0a3e\u0a07\u0a24\u0a3e \u0a28\u0a3e\u0a32 \u0a1f\u0a48\u0a15\u0a38\u0a1f \u0a05\u0a15\u0a3e\u0a30 \u0a28\u0a42\u0a70 \u0a35\u0a3f\u0a35\u0a38\u0a25\u0a24 \u0a15\u0a30\u0a4b\n\nAdjust the text size with the help of slider as per your requirement\n\n\u0905\u092a\u0928\u0940 \u0906\u0935\u0936\u094d\u092f\u0915\u0924\u093e \u0915\u0947 \u0905\u0928\u0941\u0938\u093e\u0930 \u0938\u094d\u0932\u093e\u0907\u0921\u0930 \u0915\u0940 \u092e\u0926\u0926 \u0938\u0947 \u091f\u0947\u0915\u094d\u0938\u094d\u091f \u0915\u093e \u0906\u0915\u093e\u0930 \u0938\u092e\u093e\u092f\u094b\u091c\u093f\u0924 \u0915\u0930\u0947\u0902");
-            alert.setPositiveButton("OK", new OkButtonListener());
+            alert.setPositiveButton("OK", new AboutDialogListener());
             alert.show();
             // The flag is cleared as soon as the dialog is shown, so dismissing it without
             // pressing OK still counts as seen.

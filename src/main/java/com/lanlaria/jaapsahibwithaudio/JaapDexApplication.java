@@ -2,11 +2,14 @@ package com.lanlaria.jaapsahibwithaudio;
 
 import android.content.Context;
 
-public class JaapDexApplication extends y0.b_2 {
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
+
+public class JaapDexApplication extends MultiDexApplication {
     @Override
     public void attachBaseContext(Context base) {
        super.attachBaseContext(base);
        // This runs right after the base context is attached, before any other application code.
-       y0.a_2.e(this);
+       MultiDex.install(this);
     }
 }

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class JaapSplashScreen extends h_2 {
+public class JaapSplashScreen extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -18,12 +18,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-
-import e.h_2;
-
-import o2.e_2;
 
 import ui.PhoneCallListener;
 
@@ -31,7 +31,7 @@ import ui.PhoneCallListener;
  * Plays the raw audio in a loop on demand. It pauses when the headphones are unplugged or a call
  * starts, and resumes after the call.
  */
-public class MainActivity extends h_2  {
+public class MainActivity extends AppCompatActivity  {
     //this text view is set to show the path name when start path.
     public TextView waheguruText;
 
@@ -94,11 +94,11 @@ public class MainActivity extends h_2  {
         setContentView(R.layout.activity_main);
 
         //Ad Showed here.
-        MobileAds.a(this, new AdInitListener());
+        MobileAds.initialize(this, new MobileAdsInitListener());
 
         AdView mAdView = findViewById(R.id.adViewMain);
-        e_2 adRequest = new e_2(new e_2.a_2());
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
         // MediaPlayer.create returns an already prepared player, so start() can be called
         // directly.
@@ -175,7 +175,7 @@ public class MainActivity extends h_2  {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 telephonyCallback = new TelephonyCallStateListener(MainActivity.this);
                 // the call state callback needs the phone state permission
-                if (PackageManager.PERMISSION_GRANTED == z.a_2.a(this, Manifest.permission.READ_PHONE_STATE)){
+                if (PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)){
                     TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                     if (null != telephonyManager) {
                         // Callbacks run on the main executor, so the listener can update views

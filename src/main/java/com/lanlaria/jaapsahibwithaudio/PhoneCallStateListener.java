@@ -4,7 +4,7 @@ package com.lanlaria.jaapsahibwithaudio;
  * Call-state listener for GurmukhiPath. It pauses on ringing or an active call, and resumes after
  * the call when playState is 1.
  */
-public final class PhoneCallStateListener extends GurmukhiPath.CallStateListenerBase {
+public final class PhoneCallStateListener extends GurmukhiPath.CallStateCallback {
     public final GurmukhiPath gurmukhiPath;
 
     public PhoneCallStateListener(GurmukhiPath paath) {
