@@ -2,6 +2,7 @@ package com.lanlaria.jaapsahibwithaudio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,7 +57,7 @@ public class IndexActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static AlertDialog updateDialog() {
+    static AlertDialog showingAppCompatDialog() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog instanceof AlertDialog && dialog.isShowing()) {
                 return (AlertDialog) dialog;
@@ -98,7 +99,7 @@ public class IndexActivityTest {
         RemoteConfigServer.publish(Collections.singletonMap("jaap_latest_version_code", "99"));
         try {
             IndexActivity activity = start();
-            AlertDialog dialog = updateDialog();
+            AlertDialog dialog = showingAppCompatDialog();
             dialog.onBackPressed();
             assertTrue(dialog.isShowing());
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -113,11 +114,11 @@ public class IndexActivityTest {
     @Test
     public void noUpdateDialogWithoutANewerRemoteVersion() {
         start();
-        assertNull(updateDialog());
+        assertNull(showingAppCompatDialog());
         RemoteConfigServer.publish(Collections.singletonMap("jaap_latest_version_code", "1"));
         try {
             start();
-            assertNull(updateDialog());
+            assertNull(showingAppCompatDialog());
         } finally {
             RemoteConfigServer.publish(Collections.<String, String>emptyMap());
         }
@@ -144,14 +145,14 @@ public class IndexActivityTest {
         int[] denied = {PackageManager.PERMISSION_DENIED};
         activity.onRequestPermissionsResult(200, permissions, denied);
         assertEquals("Permission Denied!", ShadowToast.getTextOfLatestToast());
-        AlertDialog rationale = updateDialog();
+        AlertDialog rationale = showingAppCompatDialog();
         int shown = ShadowDialog.getShownDialogs().size();
         activity.onRequestPermissionsResult(200, permissions, denied);
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
 
-        shadowOf(activity).getLastRequestedPermission();
+        Object firstRequest = shadowOf(activity).getLastRequestedPermission();
         click(rationale.getButton(DialogInterface.BUTTON_POSITIVE));
-        assertEquals(200, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertNotSame(firstRequest, shadowOf(activity).getLastRequestedPermission());
         assertFalse(rationale.isShowing());
     }
 
