@@ -20,8 +20,8 @@ import com.lanlaria.jaapsahibwithaudio.R;
 public final class IndexListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     // Row i shows TITLES[i] and opens SCREENS[i].
-    public static final int[] TITLES = {R.string.index_gurmukhi_path, R.string.index_waheguru_jaap};
-    public static final Class<?>[] SCREENS = {GurmukhiPath.class, MainActivity.class};
+    private static final int[] TITLES = {R.string.index_gurmukhi_path, R.string.index_waheguru_jaap};
+    private static final Class<?>[] SCREENS = {GurmukhiPath.class, MainActivity.class};
 
     public final IndexActivity activity;
 
