@@ -94,7 +94,7 @@ public class GurmukhiPath extends AppCompatActivity
     }
     /**
      * Registered when the play button starts audio and unregistered when the play button pauses
-     * it.
+     * it or the activity is destroyed.
      */
     public IntentFilter noisyIntentFilter = new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
     public NoisyReceiver noisyReceiver = new NoisyReceiver();
@@ -243,6 +243,7 @@ public class GurmukhiPath extends AppCompatActivity
                     playButton.setBackgroundResource(R.drawable.ic_pause);
                     stopButton.setBackgroundResource(R.drawable.ic_stop_black);
 
+                    unregisterCallListener();
                     // Android 12 and above take a TelephonyCallback; older versions use
                     // PhoneStateListener through listen().
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) { // For Android API level 31 (12) and above
@@ -374,7 +375,8 @@ public class GurmukhiPath extends AppCompatActivity
     @Override
     public final void finish() {
         super.finish();
-        // Audio is paused, not released, and the current offset is saved for the next start.
+        // Audio is paused here and released in onDestroy; the current offset is saved for the next
+        // start.
         if (mediaPlayer.isPlaying()){
             mediaPlayer.pause();
             playState =0;
@@ -515,6 +517,29 @@ public class GurmukhiPath extends AppCompatActivity
             playButton.setBackgroundResource(R.drawable.ic_play);
         }
         savePreferences();
+        unregisterCallListener();
+        // Other pauses leave the unplug receiver registered; only the play button's pause
+        // unregisters it.
+        try {
+            unregisterReceiver(noisyReceiver);
+        } catch (IllegalArgumentException notRegistered) {
+            // already unregistered, or never registered
+        }
+        mediaPlayer.release();
+    }
+
+    /**
+     * Unregisters the call-state listener that the last play press registered, so listeners don't
+     * pile up over presses or outlive the activity.
+     */
+    public final void unregisterCallListener() {
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephonyCallback != null) {
+            telephonyManager.unregisterTelephonyCallback(telephonyCallback);
+        }
+        if (legacyCallStateListener != null) {
+            telephonyManager.listen(legacyCallStateListener, PhoneStateListener.LISTEN_NONE);
+        }
     }
 
     /**

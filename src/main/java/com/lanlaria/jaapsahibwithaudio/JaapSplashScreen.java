@@ -18,8 +18,11 @@ public class JaapSplashScreen extends AppCompatActivity {
             try {
                 // Waits 2000 ms before opening IndexActivity.
                 SystemClock.sleep(2000);
-                startActivity(new Intent(JaapSplashScreen.this,IndexActivity.class));
-                finish();
+                // Skipped if back left the screen, or a rotation replaced this instance, meanwhile.
+                if (!isFinishing() && !isDestroyed()) {
+                    startActivity(new Intent(JaapSplashScreen.this,IndexActivity.class));
+                    finish();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

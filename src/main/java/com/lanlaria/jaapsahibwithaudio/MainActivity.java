@@ -46,7 +46,7 @@ public class MainActivity extends AppCompatActivity  {
 
     /**
      * An inner class so it can reach player and the views. togglePlayback registers it on start
-     * and unregisters it on pause.
+     * and unregisters it on pause; onDestroy unregisters it too.
      */
     public final class NoisyReceiver extends BroadcastReceiver {
         @Override
@@ -142,6 +142,29 @@ public class MainActivity extends AppCompatActivity  {
             // as the path is being paused now button state change from pause to play
             playButton.setBackgroundResource(R.drawable.ic_play);
         }
+        unregisterCallListener();
+        // Other pauses leave the unplug receiver registered; only togglePlayback's pause
+        // unregisters it.
+        try {
+            unregisterReceiver(noisyReceiver);
+        } catch (IllegalArgumentException notRegistered) {
+            // already unregistered, or never registered
+        }
+        player.release();
+    }
+
+    /**
+     * Unregisters the call-state listener that the last start registered, so listeners don't pile
+     * up over starts or outlive the activity.
+     */
+    public void unregisterCallListener() {
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephonyCallback != null) {
+            telephonyManager.unregisterTelephonyCallback(telephonyCallback);
+        }
+        if (phoneStateListener != null) {
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
     }
 
     @SuppressLint("SetTextI18n")
@@ -170,6 +193,7 @@ public class MainActivity extends AppCompatActivity  {
             //register the headset unplug receiver
             registerReceiver(noisyReceiver, noisyFilter);
 
+            unregisterCallListener();
             // Registering a TelephonyCallback without READ_PHONE_STATE throws a SecurityException,
             // hence the permission check. Older releases use PhoneStateListener instead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {

@@ -225,7 +225,8 @@ public class GurmukhiPathTest {
     @Test
     public void aCallPausesAndItsEndResumes() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        GurmukhiPath activity = open().get();
+        ActivityController<GurmukhiPath> controller = open();
+        GurmukhiPath activity = controller.get();
         activity.playButton.performClick();
         TelephonyManager telephony = activity.getSystemService(TelephonyManager.class);
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
@@ -236,5 +237,16 @@ public class GurmukhiPathTest {
         idle();
         assertTrue(activity.mediaPlayer.isPlaying());
         assertEquals(R.drawable.ic_pause, icon(activity.playButton));
+
+        // leaving releases the player; no call listener of either press nor the unplug receiver is left
+        activity.stopButton.performClick();
+        activity.playButton.performClick();
+        // as on a device, a released player throws when a listener left behind reaches it
+        shadowOf(activity.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.mediaPlayer).getState());
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        idle();
     }
 }

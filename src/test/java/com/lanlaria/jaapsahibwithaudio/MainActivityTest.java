@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Jobs 13 and 14: the looping audio screen's play/pause, unplug, leaving and calls. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,10 +27,10 @@ public class MainActivityTest {
 
     static final String LABEL = "ਸਤਿਨਾਮ ਜੀ ਵਾਹਿਗੁਰੂ ਜੀ - Satnam Ji Waheguru Ji - सतिनाम जी वाहिगुरु जी";
 
-    static MainActivity open() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, IndexActivityTest.tapRow(1)).setup().get();
+    static ActivityController<MainActivity> open() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, IndexActivityTest.tapRow(1)).setup();
         idle();
-        return activity;
+        return controller;
     }
 
     static void assertPlaying(MainActivity activity, boolean playing) {
@@ -44,7 +46,7 @@ public class MainActivityTest {
 
     @Test
     public void playTogglesTheLoopAndUnplugOrLeavingPauses() {
-        MainActivity activity = open();
+        MainActivity activity = open().get();
         assertTrue(activity.waheguruText.isSelected());
         activity.playButton.performClick();
         assertPlaying(activity, true);
@@ -66,7 +68,8 @@ public class MainActivityTest {
     @Test
     public void aCallPausesAndItsEndResumesOnlyWhileLooping() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        MainActivity activity = open();
+        ActivityController<MainActivity> controller = open();
+        MainActivity activity = controller.get();
         TelephonyManager telephony = activity.getSystemService(TelephonyManager.class);
         activity.playButton.performClick();
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
@@ -81,5 +84,15 @@ public class MainActivityTest {
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
         idle();
         assertPlaying(activity, false);
+
+        // leaving releases the player; no call listener of either start nor the unplug receiver is left
+        activity.playButton.performClick();
+        // as on a device, a released player throws when a listener left behind reaches it
+        shadowOf(activity.player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.player).getState());
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        idle();
     }
 }
