@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -68,6 +69,17 @@ public class GurmukhiPathTest {
         shadowOf(activity).clickMenuItem(menuItem);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, which, which);
+        idle();
+    }
+
+    /** Leaving must release the player and leave no call listener or unplug receiver behind. */
+    static void leaveThenRingAndUnplug(ActivityController<?> controller, MediaPlayer player, TelephonyManager telephony) {
+        // as on a device, a released player throws when a listener left behind reaches it
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
         idle();
     }
 
@@ -241,12 +253,6 @@ public class GurmukhiPathTest {
         // leaving releases the player; no call listener of either press nor the unplug receiver is left
         activity.stopButton.performClick();
         activity.playButton.performClick();
-        // as on a device, a released player throws when a listener left behind reaches it
-        shadowOf(activity.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
-        controller.pause().stop().destroy();
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.mediaPlayer).getState());
-        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
-        idle();
+        leaveThenRingAndUnplug(controller, activity.mediaPlayer, telephony);
     }
 }

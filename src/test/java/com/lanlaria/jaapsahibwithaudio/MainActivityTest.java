@@ -2,6 +2,7 @@ package com.lanlaria.jaapsahibwithaudio;
 
 import static com.lanlaria.jaapsahibwithaudio.GurmukhiPathTest.icon;
 import static com.lanlaria.jaapsahibwithaudio.GurmukhiPathTest.idle;
+import static com.lanlaria.jaapsahibwithaudio.GurmukhiPathTest.leaveThenRingAndUnplug;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Jobs 13 and 14: the looping audio screen's play/pause, unplug, leaving and calls. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,12 +87,6 @@ public class MainActivityTest {
 
         // leaving releases the player; no call listener of either start nor the unplug receiver is left
         activity.playButton.performClick();
-        // as on a device, a released player throws when a listener left behind reaches it
-        shadowOf(activity.player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
-        controller.pause().stop().destroy();
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.player).getState());
-        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
-        idle();
+        leaveThenRingAndUnplug(controller, activity.player, telephony);
     }
 }
