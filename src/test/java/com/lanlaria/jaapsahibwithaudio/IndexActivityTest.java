@@ -153,6 +153,7 @@ public class IndexActivityTest {
         Object firstRequest = shadowOf(activity).getLastRequestedPermission();
         click(rationale.getButton(DialogInterface.BUTTON_POSITIVE));
         assertNotSame(firstRequest, shadowOf(activity).getLastRequestedPermission());
+        assertEquals(200, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertFalse(rationale.isShowing());
     }
 
